@@ -106,10 +106,10 @@ public class SearchHistoryActivity extends ThemableActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.menu_sort_by_newest) {
-			onSortingChanged(false);
+			onSortingChanged(true);
 			return true;
 		} else if (item.getItemId() == R.id.menu_sort_by_oldest) {
-			onSortingChanged(true);
+			onSortingChanged(false);
 			return true;
 		} else if (item.getItemId() == R.id.menu_clear_search_history) {
 			// Falls through to super; the dialog does the actual clearing.

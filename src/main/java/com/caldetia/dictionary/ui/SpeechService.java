@@ -106,7 +106,6 @@ public class SpeechService extends Service implements TextToSpeech.OnInitListene
             if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                 Toast.makeText(getApplicationContext(), R.string.missing_tts, Toast.LENGTH_LONG).show();
                 new Handler(Looper.getMainLooper()).postDelayed(this::sendDownloadLanguageIntent, 1000);
-                sendDownloadLanguageIntent();
             } else {
                 // QUEUE_FLUSH drops anything still being spoken, so a new word cuts off the
                 // previous one.
