@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.arch.core.internal.FastSafeIterableMap;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.caldetia.dictionary.data.DatabaseHelper;
 import com.caldetia.dictionary.utils.DbExecutor;
 import com.google.android.gms.ads.AdRequest;
@@ -15,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Robolectric keeps static state between tests: each test gets a fresh database and no ad fill.
+ * Robolectric keeps static state between tests: each test gets a fresh database, no process
+ * lifecycle observer left (a real process has one application, so one AppOpenManager) and no ad fill.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -25,6 +29,7 @@ public abstract class AppTestCase {
 		AdRequest.setFillForTest(false);
 		DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).close();
 		ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+		ReflectionHelpers.setField(ProcessLifecycleOwner.get().getLifecycle(), "mObserverMap", new FastSafeIterableMap<>());
 	}
 
 	/** Lets the DB thread, the list differ's thread and the main looper finish their work. */

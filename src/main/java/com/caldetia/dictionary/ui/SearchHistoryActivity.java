@@ -58,7 +58,7 @@ public class SearchHistoryActivity extends ThemableActivity {
 		// DB executor and submitted on the main thread.
 		DbExecutor.DB_EXECUTOR.execute(() -> {
 			PagedList<SearchHistory> list = createPagedList();
-			mainThreadExecutor.execute(() -> adapter.submitList(list));
+			mainThreadExecutor.execute(() -> adapter.submitList(list, this::invalidateOptionsMenu));
 		});
 
 		RecyclerView recyclerView = findViewById(R.id.search_history_list);
@@ -136,7 +136,7 @@ public class SearchHistoryActivity extends ThemableActivity {
 			.setMessage(R.string.clear_search_history_confirm)
 			.setPositiveButton(android.R.string.yes, (dialog, which) -> dataSource.clearSearchHistory().subscribeOn(DbExecutor.DB_SCHEDULER).subscribe(r -> {
 				PagedList<SearchHistory> list = createPagedList();
-				mainThreadExecutor.execute(() -> adapter.submitList(list));
+				mainThreadExecutor.execute(() -> adapter.submitList(list, this::invalidateOptionsMenu));
 			}))
 			.setNegativeButton(android.R.string.no, null)
 			.show();
