@@ -31,6 +31,7 @@ public final class EntrySorter {
 						startFrom++;
 						foundDe = true;
 					}
+					break;
 				}
 			}
 
@@ -47,6 +48,7 @@ public final class EntrySorter {
 							Collections.swap(searchResult, startFrom + 1, i);
 							startFrom++;
 						}
+						break;
 					}
 				}
 			}

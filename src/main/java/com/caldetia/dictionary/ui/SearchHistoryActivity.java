@@ -126,8 +126,11 @@ public class SearchHistoryActivity extends ThemableActivity {
 		prefs.edit().putBoolean(KEY_HISTORY_SEARCH_ORDER, sortDescending).apply();
 
 		// A new list is required because the existing one keeps its already loaded pages in the
-		// old order.
-		adapter.submitList(createPagedList());
+		// old order. Like in onCreate, it is built on the DB executor.
+		DbExecutor.DB_EXECUTOR.execute(() -> {
+			PagedList<SearchHistory> list = createPagedList();
+			mainThreadExecutor.execute(() -> adapter.submitList(list));
+		});
 	}
 
 	private void confirmHistoryClear() {

@@ -24,10 +24,10 @@ public class EntrySorterTest {
 	public void exactGermanTermsComeFirstIgnoringBracketsCaseAndOtherAlternatives() {
 		List<String> german = sortedGermanTerms("hund",
 			"Hundehütte {f}", "doghouse",
-			"(der) Hund [m]", "dog",
+			"(der) Hund [m]; hund", "dog",
 			"Schäferhund", "German shepherd",
 			"Köter {m}; HUND {m}", "cur; hound");
-		assertEquals(List.of("(der) Hund [m]", "Köter {m}; HUND {m}"), german.subList(0, 2));
+		assertEquals(List.of("(der) Hund [m]; hund", "Köter {m}; HUND {m}"), german.subList(0, 2));
 	}
 
 	@Test
@@ -35,8 +35,9 @@ public class EntrySorterTest {
 		List<String> german = sortedGermanTerms("dog",
 			"Hundefutter", "dog food",
 			"Dog", "dog",
-			"Köter", "cur; (a) Dog",
-			"Katze", "cat");
-		assertEquals(List.of("Dog", "Köter", "Hundefutter", "Katze"), german);
+			"Köter", "cur; (a) Dog; dog",
+			"Katze", "cat",
+			"Rüde", "dog");
+		assertEquals(List.of("Dog", "Köter", "Rüde", "Katze", "Hundefutter"), german);
 	}
 }
