@@ -16,7 +16,7 @@ import com.caldetia.dictionary.utils.VersionCheck;
 public class AdTransition {
 	private final Context context;
 	private InterstitialAd interstitialAd;
-	private com.google.android.gms.ads.AdListener adListener;
+	private AdListener adListener;
 	private boolean isAdReady = false;
 	/**
 	 * Target to start once the shown ad is closed.
@@ -29,7 +29,7 @@ public class AdTransition {
 		if (!VersionCheck.isProVersion()) {
 			interstitialAd = new InterstitialAd(context);
 			interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
-			adListener = new com.google.android.gms.ads.AdListener() {
+			adListener = new AdListener() {
 				@Override
 				public void onAdLoaded() {
 					isAdReady = true;
