@@ -19,9 +19,7 @@ public abstract class BaseDictViewHolder extends RecyclerView.ViewHolder {
 
 	protected void setTextSize(TextView textView) {
 		// TODO dimension resources instead
-		View view = textView;
-
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(view.getContext());
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(textView.getContext());
 
 		// The preference is stored as a string from "0" to "3", mapping to 14 to 20 sp. Unknown
 		// values fall back to 16 sp, the same as the default "1".
